@@ -123,9 +123,12 @@ public class AppJobsTest {
 		assertEquals("Equatorial radius of the body.", shadowOf(dialog).getMessage().toString());
 	}
 
-	private static ChangeLanguageActivity openSettings(Activity from) {
-		menu(from, R.id.menu_settings);
-		return next(from, ChangeLanguageActivity.class);
+	/** Opens Settings from the options menu; the screen below stops, as it does on a phone. */
+	private static ChangeLanguageActivity openSettings(ActivityController<? extends Activity> below) {
+		menu(below.get(), R.id.menu_settings);
+		ChangeLanguageActivity settings = next(below.get(), ChangeLanguageActivity.class);
+		below.pause().stop();
+		return settings;
 	}
 
 	private static void choose(ChangeLanguageActivity settings, String key, String value) {
@@ -135,7 +138,7 @@ public class AppJobsTest {
 
 	@Test
 	public void settingsShowLanguageAndTheme() throws Exception {
-		ChangeLanguageActivity settings = openSettings(StartApp.launch().get());
+		ChangeLanguageActivity settings = openSettings(StartApp.launch());
 		ListPreference lang = (ListPreference) settings.findPreference("lang");
 		ListPreference theme = (ListPreference) settings.findPreference("theme");
 		assertArrayEquals(new CharSequence[] {"default", "en", "ru"}, lang.getEntryValues());
@@ -147,8 +150,7 @@ public class AppJobsTest {
 	public void changeLanguageReloadsDataAndScreens() throws Exception {
 		ActivityController<? extends Activity> controller = StartApp.launch();
 		Activity main = controller.get();
-		ChangeLanguageActivity settings = openSettings(main);
-		controller.pause().stop();
+		ChangeLanguageActivity settings = openSettings(controller);
 		choose(settings, "lang", "ru");
 		DataRepository repo = (DataRepository) main.getApplication();
 		assertEquals("Мохо", repo.getTopCategry().getItem(0).getTitle());
@@ -169,8 +171,7 @@ public class AppJobsTest {
 	public void changeThemeRestartsScreens() throws Exception {
 		ActivityController<? extends Activity> controller = StartApp.launch();
 		Activity main = controller.get();
-		ChangeLanguageActivity settings = openSettings(main);
-		controller.pause().stop();
+		ChangeLanguageActivity settings = openSettings(controller);
 		choose(settings, "theme", "Black");
 		DataRepository repo = (DataRepository) main.getApplication();
 		assertEquals(R.style.AppThemeBlack, repo.getAppTheme());
