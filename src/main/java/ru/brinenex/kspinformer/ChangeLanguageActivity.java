@@ -67,6 +67,7 @@ public class ChangeLanguageActivity  extends PreferenceActivity  implements Shar
 	@Override
 	protected void onDestroy(){ 
 		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
 		unregisterReceiver(receiver);
 	}
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -162,9 +164,13 @@ public class AppJobsTest {
 		assertEquals("Система Кербола", rebuilt.getTitle().toString());
 		assertTrue(rowTitles(rebuilt).startsWith("Мохо;Система Евы;"));
 
+		RuntimeEnvironment.setQualifiers("ru-rRU");
 		choose(settings, "lang", "en");
 		assertEquals("Moho", repo.getTopCategry().getItem(0).getTitle());
 		assertEquals("Russian", ((ListPreference) settings.findPreference("lang")).getEntries()[2].toString());
+		// The default follows the phone's language, here Russian, even after another was applied.
+		choose(settings, "lang", "default");
+		assertEquals("Мохо", repo.getTopCategry().getItem(0).getTitle());
 	}
 
 	@Test
@@ -177,12 +183,16 @@ public class AppJobsTest {
 		assertEquals(R.style.AppThemeBlack, repo.getAppTheme());
 		assertTrue(settings.isFinishing());
 		ChangeLanguageActivity restarted = next(settings, ChangeLanguageActivity.class);
+		new Instrumentation().callActivityOnDestroy(settings);
 		controller.restart();
 		assertTrue(main.isFinishing());
 		next(main, CategoryListActivity.class);
 
+		shadowOf(repo).clearBroadcastIntents();
 		choose(restarted, "lang", "ru");
 		assertEquals(R.style.AppThemeBlack, repo.getAppTheme());
+		// Only the open settings screen reloads the data, not the destroyed one.
+		assertEquals(1, shadowOf(repo).getBroadcastIntents().size());
 	}
 
 	@Test

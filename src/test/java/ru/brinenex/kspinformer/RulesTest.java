@@ -57,6 +57,22 @@ public class RulesTest {
 	}
 
 	@Test
+	public void categoryOpeningWithCategoryNestsIt() throws Exception {
+		KSPElementHander handler = new KSPElementHander();
+		parse("<KSPCategory><title>Top</title><KSPCategory><title>Sys</title>"
+				+ "<KSPCategory><title>Moons</title><KSPItem><title>Mun</title></KSPItem></KSPCategory>"
+				+ "<KSPItem><title>Kerbin</title></KSPItem></KSPCategory>"
+				+ "<KSPItem><title>Dres</title></KSPItem></KSPCategory>", handler);
+		KSPCategory top = handler.getKSPCategory();
+		assertEquals(2, top.size());
+		KSPCategory sys = (KSPCategory) top.getItem(0);
+		assertEquals("Moons", sys.getItem(0).getTitle());
+		assertEquals("Mun", ((KSPCategory) sys.getItem(0)).getItem(0).getTitle());
+		assertEquals("Kerbin", sys.getItem(1).getTitle());
+		assertEquals("Dres", top.getItem(1).getTitle());
+	}
+
+	@Test
 	public void propertyHandlerMapsIds() throws Exception {
 		KSPPropertyHandler handler = new KSPPropertyHandler();
 		parse("<p><prop><id>r</id><name>Radius</name><decr>Size</decr></prop>"

@@ -54,9 +54,9 @@ public class DataRepository extends Application {
     private void loadLocale(){
         lang = preferences.getString("lang", "default");
         if(lang.equals("default")){
-            // With "default", the current locale's country code is used as lang; loadData only
+            // With "default", the system locale's language is used as lang; loadData only
             // checks it against "ru", ignoring case.
-            lang = this.getResources().getConfiguration().locale.getCountry();
+            lang = Resources.getSystem().getConfiguration().locale.getLanguage();
         }
         Resources res = getBaseContext().getResources();
         DisplayMetrics dm = res.getDisplayMetrics();

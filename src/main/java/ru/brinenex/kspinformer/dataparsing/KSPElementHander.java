@@ -96,6 +96,11 @@ public class KSPElementHander extends DefaultHandler {
             // first one.
             cur_category.addItem(element);
         } else if (s.equalsIgnoreCase(KSP_CATEGORY)) {
+            // A category that opens right after a category start makes that category the current
+            // parent too.
+            if (element instanceof KSPCategory) {
+                cur_category = (KSPCategory) element;
+            }
             KSPCategory cat = new KSPCategory();
             element = cat;
             // The first category becomes the root, and later ones attach to the current category.
