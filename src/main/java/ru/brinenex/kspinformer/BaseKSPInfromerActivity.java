@@ -32,19 +32,19 @@ public abstract class BaseKSPInfromerActivity extends Activity {
 		// with the chosen theme.
 		setTheme(theme_id);
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("ru.brinenex.kspinformer.intent.action.LOGGED_OUT");
-		filter.addAction("ru.brinenex.kspinformer.intent.action.REFRESH");
-		filter.addAction("ru.brinenex.kspinformer.intent.action.THEME_REFRESH");
+		filter.addAction(DataRepository.INTENT_ACTION_LOGGED_OUT);
+		filter.addAction(DataRepository.INTENT_ACTION_REFRESH);
+		filter.addAction(DataRepository.INTENT_ACTION_THEME_REFRESH);
 		receiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if(intent.getAction().equals("ru.brinenex.kspinformer.intent.action.LOGGED_OUT")){
+				if(intent.getAction().equals(DataRepository.INTENT_ACTION_LOGGED_OUT)){
 					finish();
-				} else if(intent.getAction().equals("ru.brinenex.kspinformer.intent.action.REFRESH")){
+				} else if(intent.getAction().equals(DataRepository.INTENT_ACTION_REFRESH)){
 					// Only raises a flag; the rebuild waits until onRestart, when the screen comes
 					// back to the foreground.
 					refresh_reqired = true;
-				} else if(intent.getAction().equals("ru.brinenex.kspinformer.intent.action.THEME_REFRESH")){					
+				} else if(intent.getAction().equals(DataRepository.INTENT_ACTION_THEME_REFRESH)){					
 					refresh_reqired = true;
 				}
 			}
@@ -87,7 +87,7 @@ public abstract class BaseKSPInfromerActivity extends Activity {
 			case R.id.menu_quit:
 				// Every screen derived from this class finishes on this broadcast, which closes
 				// the whole stack.
-				sendBroadcast(new Intent("ru.brinenex.kspinformer.intent.action.LOGGED_OUT"));
+				sendBroadcast(new Intent(DataRepository.INTENT_ACTION_LOGGED_OUT));
 				break;
 			case R.id.menu_about:
 				Intent aboutActivity = new Intent(this, AboutActivity.class);

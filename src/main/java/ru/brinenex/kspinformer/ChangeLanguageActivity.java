@@ -37,12 +37,12 @@ public class ChangeLanguageActivity  extends PreferenceActivity  implements Shar
 		settings.registerOnSharedPreferenceChangeListener(this);
 		pScreen=getPreferenceScreen();
 		IntentFilter filter = new IntentFilter();
-	 	filter.addAction("ru.brinenex.kspinformer.intent.action.THEME_REFRESH");
+	 	filter.addAction(DataRepository.INTENT_ACTION_THEME_REFRESH);
 	 	filter.addAction(INTENT_ACTION_CLOSE_ALL_PRES);
 	 	receiver = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				if(intent.getAction().equals("ru.brinenex.kspinformer.intent.action.THEME_REFRESH")){
+				if(intent.getAction().equals(DataRepository.INTENT_ACTION_THEME_REFRESH)){
 					// th is needed because `this` here is the receiver. Starting a new instance
 					// before finishing shows the new theme.
 					Intent activity = new Intent(th, th.getClass());
