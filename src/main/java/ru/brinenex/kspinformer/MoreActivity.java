@@ -56,7 +56,7 @@ public class MoreActivity extends BaseKSPInfromerActivity implements AdapterView
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		Object el = (Object)adapter.getItem(position);
+		Object el = adapter.getItem(position);
 		// Only ItemInfo rows open a dialog; other rows ignore taps.
 		if(el instanceof KSPItem.ItemInfo){
 			

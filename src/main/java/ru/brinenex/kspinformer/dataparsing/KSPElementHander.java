@@ -54,27 +54,26 @@ public class KSPElementHander extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String name) throws SAXException {
         super.endElement(uri, localName, name);
-        String s = name;
         // Elements before the first KSPItem or KSPCategory start are ignored.
         if(element == null){
             return;
         }
-        if(s.equalsIgnoreCase(TITLE)){
+        if(name.equalsIgnoreCase(TITLE)){
             element.setTitle(builder.toString());
-        } else if(s.equalsIgnoreCase(SHORT_DESCR)){
+        } else if(name.equalsIgnoreCase(SHORT_DESCR)){
             element.setShort_descr(builder.toString());
-        } else if(s.equalsIgnoreCase(PREVIEW)){
+        } else if(name.equalsIgnoreCase(PREVIEW)){
             element.setPreview(builder.toString());
-        } else if(s.equalsIgnoreCase(PROPERTY)){
+        } else if(name.equalsIgnoreCase(PROPERTY)){
             if(element instanceof KSPItem){
                 cur_item.name = builder.toString();
                 ((KSPItem)element).addProperty(cur_item);
             }
-        } else if(s.equalsIgnoreCase(IMAGE)){
+        } else if(name.equalsIgnoreCase(IMAGE)){
             if(element instanceof KSPItem){
                 ((KSPItem)element).addImage(builder.toString());
             }
-        } else if(s.equalsIgnoreCase(KSP_CATEGORY)){
+        } else if(name.equalsIgnoreCase(KSP_CATEGORY)){
             // Step back up to the parent category
             cur_category = (KSPCategory) top_category.findItem(cur_category);
         }
@@ -84,8 +83,7 @@ public class KSPElementHander extends DefaultHandler {
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
         super.startElement(uri, localName, name, attributes);
-        String s = name;
-        if (s.equalsIgnoreCase(KSP_ITEM)) {
+        if (name.equalsIgnoreCase(KSP_ITEM)) {
             // An item that opens right after a category start makes that category the current
             // parent.
             if (element instanceof KSPCategory) {
@@ -95,7 +93,7 @@ public class KSPElementHander extends DefaultHandler {
             // A KSPItem must sit inside a KSPCategory, because cur_category is null before the
             // first one.
             cur_category.addItem(element);
-        } else if (s.equalsIgnoreCase(KSP_CATEGORY)) {
+        } else if (name.equalsIgnoreCase(KSP_CATEGORY)) {
             // A category that opens right after a category start makes that category the current
             // parent too.
             if (element instanceof KSPCategory) {
@@ -110,14 +108,14 @@ public class KSPElementHander extends DefaultHandler {
             } else {
                 cur_category.addItem(cat);
             }
-        } else if (s.equalsIgnoreCase(PROPERTY)) {
+        } else if (name.equalsIgnoreCase(PROPERTY)) {
             if(element instanceof KSPItem) {
                 // The id comes from the attribute; the element's text becomes the name when the
                 // tag closes.
                 cur_item = ((KSPItem) element).new ItemInfo();
                 cur_item.id = attributes.getValue(ATTR_ID);
             }
-        } else if(s.equalsIgnoreCase(GROUP)){
+        } else if(name.equalsIgnoreCase(GROUP)){
             if(element instanceof KSPItem){
                 ((KSPItem)element).addGroup(attributes.getValue(ATTR_NAME));
             }

@@ -48,18 +48,17 @@ public class KSPPropertyHandler extends DefaultHandler {
     @Override
     public void endElement(String uri, String localName, String name) throws SAXException {
         super.endElement(uri, localName, name);
-        String s = name;
         // Text outside the first prop is skipped until a prop starts.
         if(cur_prop == null){
             return;
         }
-        if(s.equalsIgnoreCase(ID)){
+        if(name.equalsIgnoreCase(ID)){
             this.cur_id = builder.toString();
-        } else if(s.equalsIgnoreCase(NAME)){
+        } else if(name.equalsIgnoreCase(NAME)){
             cur_prop.name = builder.toString();
-        } else if(s.equalsIgnoreCase(DECR)){
+        } else if(name.equalsIgnoreCase(DECR)){
             cur_prop.decr = builder.toString();
-        } else if(s.equalsIgnoreCase(PROP)){
+        } else if(name.equalsIgnoreCase(PROP)){
             // The entry is stored under the last id read, and a repeated id overwrites the earlier
             // entry.
             properties.put(cur_id, cur_prop);
