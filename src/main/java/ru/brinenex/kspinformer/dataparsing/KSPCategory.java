@@ -29,13 +29,12 @@ public class KSPCategory extends KSPListItem {
 
     // Returns the category that directly contains search_cat, or null
     public KSPListItem findItem(KSPListItem search_cat) {
-        KSPListItem out = this;
         for(int i=0; i<this.size(); i++){
             KSPListItem item = getItem(i);
             // The match is by identity and depth-first, and the first hit wins. A search for the
             // root itself returns null.
             if(item == search_cat){
-                return out;
+                return this;
             }
             if(item instanceof KSPCategory){
                 KSPListItem cat = ((KSPCategory)item).findItem(search_cat);
